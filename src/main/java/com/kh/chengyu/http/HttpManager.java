@@ -28,7 +28,8 @@ public class HttpManager {
     private static HttpManager instance;
 
     //域名 请求链接的头部，下面拼接具体的接口路径
-    private static final String baseUrl = "https://backend-service.example";
+    // The system property baseUrl points it at another server.
+    private static final String baseUrl = System.getProperty("baseUrl", "https://backend-service.example");
 
     private static final String updateGoldUrl = baseUrl + "/updateGoldMethod";  // 更新金币
     private static final String checkAdLoadMethod = baseUrl + "/checkAdLoadMethod";  // 是否加载广告
