@@ -7,6 +7,7 @@ import com.kh.chengyu.http.HttpCallBack;
 import com.kh.chengyu.http.HttpManager;
 import com.kh.chengyu.http.ResponseBean;
 
+import org.junit.Before;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -29,9 +30,12 @@ public class HttpManagerTest extends AppTest {
         }
     };
 
-    private HttpManager http() {
+    private HttpManager http;
+
+    @Before
+    public void startApp() {
         launch(true);
-        return HttpManager.getInstance();
+        http = HttpManager.getInstance();
     }
 
     private String answer() throws InterruptedException {
@@ -43,7 +47,7 @@ public class HttpManagerTest extends AppTest {
         for (int type : new int[]{1, 3, 2}) {
             EventBean bean = new EventBean();
             bean.setAdTypeValue(type);
-            http().toUploadEventInfo(bean);
+            http.toUploadEventInfo(bean);
             String name = type == 1 ? "激励视频" : type == 3 ? "横幅广告" : null;
             assertEquals("/updateEventMethod|Android|device-1|com.sj.gjxb|古今学霸|com.sj.gjxb|" + name,
                     fields(server.take(5000), "osPlatform", "androidId", "appId", "appName", "pckName", "adTypeName"));
@@ -52,32 +56,33 @@ public class HttpManagerTest extends AppTest {
 
     @Test
     public void requestsReachTheirPathsAndAnswer() throws Exception {
-        http().getConfigInfo(callBack);
+        http.getConfigInfo(callBack);
         assertEquals("/getConfigInfo|com.sj.gjxb", fields(server.take(5000), "appId"));
         assertEquals("needLoad false success", answer());
-        http().getAmountByDevice(callBack);
+        http.getAmountByDevice(callBack);
         assertEquals("/getIncomeByDevice|device-1|com.sj.gjxb|" + LocalDate.now(),
                 fields(server.take(5000), "androidId", "appId", "dayTime"));
         EventBean gold = new EventBean();
         gold.setAndroidId("device-1");
-        http().updateGold(gold, callBack);
+        http.updateGold(gold, callBack);
         assertEquals("/updateGoldMethod|device-1", fields(server.take(5000), "androidId"));
         answers.clear();
     }
 
     @Test
     public void checkDeviceAnswersFailsOrSendsNothingWithoutAndroidId() throws Exception {
-        http().checkDevice(callBack);
+        http.checkDevice(callBack);
         assertEquals("/checkAdLoadMethod|device-1|com.sj.gjxb", fields(server.take(5000), "androidId", "appId"));
         assertEquals("needLoad true success", answer());
         server.answerNext(0, "ok", null);
-        http().checkDevice(callBack);
+        http.checkDevice(callBack);
         assertEquals("failed 500 结果为空", answer());
         server.answerNext(601, "limit", false);
-        http().checkDevice(callBack);
+        http.checkDevice(callBack);
         assertEquals("failed 601 limit", answer());
         setAndroidId("");
-        http().checkDevice(callBack);
+        startApp();
+        http.checkDevice(callBack);
         assertNull(answers.poll(500, TimeUnit.MILLISECONDS));
     }
 }
