@@ -42,6 +42,11 @@ public class GameServer extends Dispatcher {
         nextAnswer = answer(code, msg, needLoad);
     }
 
+    /** The next request gets this body as it is. */
+    public void answerNext(String body) {
+        nextAnswer = body;
+    }
+
     /** The next request that arrived, or null when none came within the time. */
     public RecordedRequest take(long millis) {
         try {

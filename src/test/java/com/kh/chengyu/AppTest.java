@@ -16,10 +16,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import okhttp3.mockwebserver.RecordedRequest;
 import stub.server.GameServer;
 
-/**
- * Starts the app as a device would: the server stand-in is up, the device has an ANDROID_ID and
- * media info for the music.
- */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

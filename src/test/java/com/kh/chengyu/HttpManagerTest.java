@@ -80,6 +80,9 @@ public class HttpManagerTest extends AppTest {
         server.answerNext(601, "limit", false);
         http.checkDevice(callBack);
         assertEquals("failed 601 limit", answer());
+        server.answerNext("<html>502</html>");
+        http.checkDevice(callBack);
+        assertEquals("failed 500 结果解析失败", answer());
         setAndroidId("");
         startApp();
         http.checkDevice(callBack);

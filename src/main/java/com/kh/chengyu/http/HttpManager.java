@@ -7,6 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.kh.chengyu.BuildConfig;
 
 import java.io.IOException;
@@ -170,6 +171,9 @@ public class HttpManager {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.d("xyc", "onFailure: e=" + e.getMessage());
+                if (callBack != null) {
+                    callBack.failed(500, "网络请求失败");
+                }
             }
 
             @Override
@@ -179,10 +183,18 @@ public class HttpManager {
                 if (callBack == null) {
                     return;
                 }
-                ResponseBean bean = gson.fromJson(responseData, ResponseBean.class);
-                // Code 0 with null data is reported as failure 500. Any non-zero server code, e.g.
-                // 601, is passed through unchanged. Network failures are only logged and never
-                // reach the callback.
+                ResponseBean bean;
+                try {
+                    bean = gson.fromJson(responseData, ResponseBean.class);
+                } catch (JsonSyntaxException e) {
+                    bean = null;
+                }
+                // An empty or unreadable body, or code 0 with null data, is reported as failure
+                // 500. Any non-zero server code, e.g. 601, is passed through unchanged.
+                if (bean == null) {
+                    callBack.failed(500, "结果解析失败");
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     if (bean.getData() == null) {
                         callBack.failed(500, "结果为空");
