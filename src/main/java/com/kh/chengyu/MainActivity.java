@@ -46,15 +46,12 @@ public class MainActivity extends Activity {
         UiUtils.hideNavigationBar(this);
 
         ivDmBtn = findViewById(R.id.ivDmBtn);
-        ivShowAge = (ImageView)findViewById(R.id.ivShowAge);
+        ivShowAge = findViewById(R.id.ivShowAge);
         llSettings = findViewById(R.id.llSettings);
-        // Mode 0 is MODE_PRIVATE. This file holds only the FIRST_START flag.
-        preferences = getSharedPreferences("NB_FIRST_START", 0);
+        // This file holds only the FIRST_START flag.
+        preferences = getSharedPreferences("NB_FIRST_START", MODE_PRIVATE);
 
-        ivDmBtn.setOnClickListener(view -> {
-            Intent intent = new Intent(MainActivity.this, DetailActivity.class);
-            startActivity(intent);
-        });
+        ivDmBtn.setOnClickListener(view -> startActivity(new Intent(MainActivity.this, DetailActivity.class)));
 
         ivShowAge.setOnClickListener(view -> DialogUtils.showAgeTip(this));
 
@@ -65,7 +62,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        isFirstStart();
+        checkFirstStart();
 
     }
 
@@ -74,7 +71,7 @@ public class MainActivity extends Activity {
      * 如果是，弹出用户声明信息，用户同意后，初始化SDK
      * 不是，直接初始化SDK
      */
-    public void isFirstStart() {
+    public void checkFirstStart() {
         boolean isFirst = preferences.getBoolean("FIRST_START", true);// 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
         if (!isFirst) {
             initSdk();
