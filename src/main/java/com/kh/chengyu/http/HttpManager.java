@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.kh.chengyu.BuildConfig;
+import com.kh.chengyu.bean.ConstantConfig;
 
 import java.io.IOException;
 
@@ -33,11 +34,11 @@ public class HttpManager {
     private static final String baseUrl = System.getProperty("baseUrl", "https://backend-service.example");
 
     private static final String updateGoldUrl = baseUrl + "/updateGoldMethod";  // 更新金币
-    private static final String checkAdLoadMethod = baseUrl + "/checkAdLoadMethod";  // 是否加载广告
+    private static final String checkAdLoadUrl = baseUrl + "/checkAdLoadMethod";  // 是否加载广告
     private static final String uploadEventUrl = baseUrl + "/updateEventMethod";   // 广告事件
 
-    private static final String getConfigInfo = baseUrl + "/getConfigInfo";   // 获取参数配置
-    private static final String getIncomeByDevice = baseUrl + "/getIncomeByDevice";   // 查询每天的收益
+    private static final String configInfoUrl = baseUrl + "/getConfigInfo";   // 获取参数配置
+    private static final String incomeByDeviceUrl = baseUrl + "/getIncomeByDevice";   // 查询每天的收益
     private OkHttpClient client;
     private Gson gson;
 
@@ -81,10 +82,10 @@ public class HttpManager {
 
         // Only types 1 and 3 get a name here. Other types are sent with whatever adTypeName the
         // bean already carries.
-        if (bean.getAdTypeValue() == 1) {
+        if (bean.getAdTypeValue() == ConstantConfig.adTypeJiLi) {
             bean.setAdTypeName("激励视频");
         }
-        if (bean.getAdTypeValue() == 3) {
+        if (bean.getAdTypeValue() == ConstantConfig.adTypeBanner) {
             bean.setAdTypeName("横幅广告");
         }
         String json = gson.toJson(bean);
@@ -97,7 +98,7 @@ public class HttpManager {
         bean.setAppId(BuildConfig.APPLICATION_ID);
         String json = gson.toJson(bean);
         Log.d("xyc", "getConfigInfo: json=" + json);
-        sendPostCallBack(json, getConfigInfo, callBack);
+        sendPostCallBack(json, configInfoUrl, callBack);
     }
 
     public void getAmountByDevice(HttpCallBack callBack) {
@@ -107,7 +108,7 @@ public class HttpManager {
         bean.setDayTime(DateUtils.getFormatDayTime(System.currentTimeMillis(), "yyyy-MM-dd"));
         String json = gson.toJson(bean);
         Log.d("xyc", "getAmountByDevice: json=" + json);
-        sendPostCallBack(json, getIncomeByDevice, callBack);
+        sendPostCallBack(json, incomeByDeviceUrl, callBack);
     }
 
     //设备
@@ -124,7 +125,7 @@ public class HttpManager {
         // This thread and the later enqueue both run off the main thread. Callbacks arrive on an
         // OkHttp worker thread.
         new Thread(() -> {
-            sendPostRequest(json, checkAdLoadMethod, callBack);
+            sendPostRequest(json, checkAdLoadUrl, callBack);
         }).start();
     }
 
